@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			this.positionIndex = -1;
 
 			// Find this activity's position among the dashboard's activity class names
-			String[] columns = getDashboardActivities();
+			String[] columns = getActivityClasses();
 			String curClass = this.getClass().getName();
 			String prefix = this.getPackageName() + ".";
 			{

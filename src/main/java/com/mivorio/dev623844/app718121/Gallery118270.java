@@ -224,7 +224,7 @@ public class Gallery118270 extends MivorioActivity implements
         if(!wallpaperEnabled)
             return;
 
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserAvailable()) {
+        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasChooserSupport()) {
             if(wallpaperEnabled) {
                 String asset = getPhotoPath(item);
                 if(asset != "") {

@@ -52,7 +52,7 @@ import java.util.Map;
 public class Gallery118270_Content extends MivorioActivity implements ViewPager.e
 {
     PhotoPagerAdapter pagerAdapter;
-    private static MivorioActivity.SettingChecker sharedHelper = new MivorioActivity.SettingChecker();
+    private static MivorioActivity.ScreenModeChecker sharedHelper = new MivorioActivity.ScreenModeChecker();
     PhotoViewPager pager; // The paging view, for swiping between photos
     int currentPosition = -1; // The current photo position
     private boolean useIntentIndex = true;
@@ -266,7 +266,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean checkSetting()
+    protected final boolean checkScreenMode()
     {
         return sharedHelper.check(this, "none");
     }
@@ -432,7 +432,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                                 // otherwise set the wallpaper directly from the asset stream.
                                 if (WallpaperSupport.hasFallback())
                                 {
-                                    WallpaperSupport.showFallback(this);
+                                    WallpaperSupport.runFallback(this);
                                 }
                                 else
                                 {
@@ -475,7 +475,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     private void requestPermissionAndSetWallpaper()
     {
         storageRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -503,7 +503,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
 
                 // Non-blocking rationale dialog: the positive button requests the permission, the
                 // negative button dismisses it with no action.
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder
                         .b(message)
                         .a(listener)
@@ -592,7 +592,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initViews();
         // Saved state wins over the default; a missing key means captions are shown.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
         captionHelper = ImageLoader.create(this);
@@ -623,7 +623,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
             // stays on page 0.
             if (index != -1)
             {
-                pager.setCurrentPage(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the support library's ActionBar: wraps the platform's action bar.
+ */
+package android.support.v7.app;
+
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    /** Shows or hides the bar. */
+    public void b(boolean shown) {
+        if (shown) {
+            bar.show();
+        } else {
+            bar.hide();
+        }
+    }
+}

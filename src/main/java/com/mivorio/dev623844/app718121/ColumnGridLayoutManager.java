@@ -68,7 +68,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
 		this.recyclerViewRef = new WeakReference<RecyclerView>(view);
-		this.setSpanCount(this.computeSpanCount(this.requestedSpanCount));
+		super.setSpanCount(this.computeSpanCount(this.requestedSpanCount));
 	}
 
 	public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -104,7 +104,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
-			((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.requestedSpanCount));
+			ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.requestedSpanCount));
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class Gallery118270 extends MivorioActivity implements
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery118270_photo_files);
         String photoFile = photoFiles[item];
-        if(photoFile != "") {
+        if(!"".equals(photoFile)) {
             return "Gallery118270" + "/gallery_718121_623844_118270/" + photoFile;
         }
 
@@ -256,6 +256,8 @@ public class Gallery118270 extends MivorioActivity implements
                                         values);
                         mediaStoreUri = imageUri;
                     }
+                    if(cursor != null)
+                        cursor.close();
 
                     Uri uri = mediaStoreUri;
                     if(uri != null) {
@@ -288,7 +290,11 @@ public class Gallery118270 extends MivorioActivity implements
                                         // failure.
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(asset);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         appTitle = getString(R.string.Gallery118270_activity_title);
 
                                     } catch (IOException e1) {
@@ -313,7 +319,11 @@ public class Gallery118270 extends MivorioActivity implements
                 try {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(asset);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getString(R.string.Gallery118270_activity_title);
 
                 } catch (IOException e) {

@@ -329,7 +329,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     {
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery118270_photo_files);
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "")
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position]))
         {
             assetPath = "Gallery118270/" + "gallery_718121_623844_118270" + "/" + photoFiles[position];
         }
@@ -358,7 +358,14 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
 
                         InputStream imageStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(imageStream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(imageStream);
+                        }
+                        finally
+                        {
+                            imageStream.close();
+                        }
 
                         getString(R.string.Gallery118270_activity_title);
                     }
@@ -408,6 +415,10 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                                 imageContentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
 
                         if (imageContentUri != null)
                         {
@@ -445,7 +456,14 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
 
                                                 InputStream imageStream = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(imageStream);
+                                                try
+                                                {
+                                                    WallpaperManager.getInstance(this).setStream(imageStream);
+                                                }
+                                                finally
+                                                {
+                                                    imageStream.close();
+                                                }
 
                                                 getString(R.string.Gallery118270_activity_title);
                                             }

@@ -50,15 +50,18 @@ public class ImageLoader {
         }
 
         LoadRequest request = new LoadRequest(url, listener);
-        queue.add(request);
+        synchronized (queue) {
+            queue.add(request);
 
-        // A Thread can be started only once; a finished worker is replaced by a new Thread, while
-        // a running one will drain this request from the queue.
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        } else if (thread.getState() == Thread.State.TERMINATED) {
-            thread = new Thread(loader);
-            thread.start();
+            // A Thread can be started only once; a worker that found the queue empty has left a
+            // new Thread to start, a failed one is replaced, and a running one will drain this
+            // request from the queue.
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            } else if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(loader);
+                thread.start();
+            }
         }
         return null;
     }
@@ -83,19 +86,19 @@ public class ImageLoader {
         public MemoryBitmapCache() {}
 
         @Override
-        public final Bitmap get(String url) {
+        public final synchronized Bitmap get(String url) {
             // Callers must check contains first, because a missing key would make map.get return
             // null here.
             return map.get(url).get();
         }
 
         @Override
-        public final void put(String url, Bitmap bitmap) {
+        public final synchronized void put(String url, Bitmap bitmap) {
             map.put(url, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String url) {
+        public final synchronized boolean contains(String url) {
             return map.containsKey(url);
         }
     }
@@ -105,8 +108,15 @@ public class ImageLoader {
         public final void run() {
             // Locks on the shared runnable, so only one worker drains the queue at a time.
             synchronized (this) {
-                while (queue.size() > 0) {
-                    final LoadRequest d1 = queue.remove(0);
+                while (true) {
+                    final LoadRequest d1;
+                    synchronized (queue) {
+                        if (queue.isEmpty()) {
+                            thread = new Thread(loader);
+                            break;
+                        }
+                        d1 = queue.remove(0);
+                    }
                     if (d1 == null) {
                         break;
                     }

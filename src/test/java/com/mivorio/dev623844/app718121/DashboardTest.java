@@ -3,6 +3,7 @@ package com.mivorio.dev623844.app718121;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class DashboardTest {
     @Config(qualifiers = "land")
     public void wideScreenGetsMoreColumns() throws Exception {
         MivorioRecyclerActivity home = launch();
+        assertEquals(2, ((ColumnGridLayoutManager) home.recyclerView.getLayoutManager()).getSpanCount());
+
+        ViewGroup parent = (ViewGroup) home.recyclerView.getParent();
+        parent.removeView(home.recyclerView);
+        parent.addView(home.recyclerView);
         assertEquals(2, ((ColumnGridLayoutManager) home.recyclerView.getLayoutManager()).getSpanCount());
     }
 }

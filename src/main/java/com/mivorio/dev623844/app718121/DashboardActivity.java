@@ -26,7 +26,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = this.getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (this.positionIndex == -1) {
 			this.positionIndex = -1;

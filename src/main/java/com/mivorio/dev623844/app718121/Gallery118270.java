@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -416,8 +417,9 @@ public class Gallery118270 extends MivorioActivity implements
 
                             // Positive and negative buttons share one listener, and only the
                             // positive button requests the permission.
-                            new android.support.v7.app.AlertDialog.Builder(this).b(promptMessage)
-                                    .a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(promptMessage)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create().show();
 
                         } else {
                             // No explanation needed, we can request the permission.

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +50,7 @@ import java.util.Map;
  * R.array.Gallery118270_photo_files and offers share, set-as-wallpaper and caption toggling for
  * the current page.
  */
-public class Gallery118270_Content extends MivorioActivity implements ViewPager.e
+public class Gallery118270_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     PhotoPagerAdapter pagerAdapter;
     private static MivorioActivity.ScreenModeChecker sharedHelper = new MivorioActivity.ScreenModeChecker();
@@ -521,12 +522,12 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
 
                 // Non-blocking rationale dialog: the positive button requests the permission, the
                 // negative button dismisses it with no action.
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
                 // Show an explanation to the user *asynchronously* -- don't block
@@ -904,26 +905,26 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int position)
     {
         // On each page selection the pager's cached view is cleared and the selected page's
         // caption state is reapplied.
         pager.activeView = null;
-        setFragmentCaptions(i, captionsShown, false);
+        setFragmentCaptions(position, captionsShown, false);
     }
 
     @Override
-    public final void a(int i, float v)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // While scrolling, both the visible page and the next page get the current caption state.
-        setFragmentCaptions(i, captionsShown, false);
-        setFragmentCaptions(i + 1, captionsShown, false);
+        setFragmentCaptions(position, captionsShown, false);
+        setFragmentCaptions(position + 1, captionsShown, false);
     }
 
     @Override

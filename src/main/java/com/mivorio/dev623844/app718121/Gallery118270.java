@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -413,7 +414,7 @@ public class Gallery118270 extends MivorioActivity implements
                             // sees the explanation, try again to request the permission.
 
                             String promptMessage = getString(R.string.file_save_permission_request);
-                            Gallery118270$1 listener = new Gallery118270$1(this);
+                            RationaleDialogListener listener = new RationaleDialogListener(this);
 
                             // Positive and negative buttons share one listener, and only the
                             // positive button requests the permission.
@@ -684,6 +685,28 @@ public class Gallery118270 extends MivorioActivity implements
                 if(shareEnabled) {
                     int shareId = R.string.photo_context_menu_share;
                     menu.add(3, pos, 0, shareId);
+                }
+            }
+        }
+    }
+
+    /**
+     * Listener for the storage permission rationale dialog.
+     */
+    static final class RationaleDialogListener implements DialogInterface.OnClickListener {
+        final Gallery118270 activity;
+
+        RationaleDialogListener(Gallery118270 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int button) {
+            switch(button) {
+                // Any button other than the positive one just dismisses the dialog without asking
+                // again.
+                case DialogInterface.BUTTON_POSITIVE: {
+                    ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.activity.pendingPermissionCode);
                 }
             }
         }

@@ -9,7 +9,7 @@ public final class FeatureFlags {
      * True where the platform says this device has no wallpaper to set.
      */
     public static boolean isWallpaperDisabled() {
-        return !WallpaperManager.getInstance(MivorioApplication.a()).isWallpaperSupported();
+        return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isWallpaperSupported();
     }
 
     /**

@@ -22,7 +22,7 @@ extends ContentProvider {
   private AssetManager assetManager;
 
   private static String buildErrorMessage(Uri pUri) {
-    return MivorioApplication.a().getString(R.string.unable_to_open_file, pUri);
+    return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, pUri);
   }
 
   public int delete(Uri pUri, String pSelection, String[] pSelectionArgs) {

@@ -8,7 +8,7 @@ public class MivorioApplication extends Application {
     /**
      * The running application, for code that has no Context of its own.
      */
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 

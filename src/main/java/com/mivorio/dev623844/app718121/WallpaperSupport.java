@@ -15,11 +15,11 @@ final class WallpaperSupport {
      */
     static boolean hasChooserSupport() {
         Intent attach = new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*");
-        return attach.resolveActivity(MivorioApplication.a().getPackageManager()) != null;
+        return attach.resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
     static boolean hasFallback() {
-        return PICKER.resolveActivity(MivorioApplication.a().getPackageManager()) != null;
+        return PICKER.resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
     static void runFallback(Activity activity) {

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -49,9 +50,9 @@ public class Gallery118270 extends MivorioActivity implements
 
     private static boolean shareEnabled = true;
 
-    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled() ? true : false;
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 
-    private static MivorioActivity.ScreenModeChecker helper = new MivorioActivity.ScreenModeChecker();
+    private static MivorioActivity.ScreenModeChecker screenModeChecker = new MivorioActivity.ScreenModeChecker();
 
     PhotoAdapter adapter;
     int appId = -1;
@@ -70,7 +71,7 @@ public class Gallery118270 extends MivorioActivity implements
 
     private Uri prepareImageUri(int item, boolean wallpaper) {
         String path = getPhotoPath(item);
-        if(path != "") {
+        if(!"".equals(path)) {
             Uri uri = Uri.parse(path);
             if(uri != null) {
 
@@ -226,10 +227,10 @@ public class Gallery118270 extends MivorioActivity implements
         if(!wallpaperEnabled)
             return;
 
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasChooserSupport()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.hasChooserSupport()) {
             if(wallpaperEnabled) {
                 String asset = getPhotoPath(item);
-                if(asset != "") {
+                if(!"".equals(asset)) {
 
                     Uri fileUri = prepareImageUri(item, wallpaperEnabled);
                     // prepareImageUri can return null, which would throw here; the path check just
@@ -253,18 +254,15 @@ public class Gallery118270 extends MivorioActivity implements
                     } else if (file.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, absolutePath);
-                        Uri imageUri =
-                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                        values);
-                        mediaStoreUri = imageUri;
+                        mediaStoreUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                values);
                     }
                     if(cursor != null)
                         cursor.close();
 
-                    Uri uri = mediaStoreUri;
-                    if(uri != null) {
+                    if(mediaStoreUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(uri, "image/*");
+                        intent.setDataAndType(mediaStoreUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -274,7 +272,6 @@ public class Gallery118270 extends MivorioActivity implements
                         // activity's task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String appTitle = getString(R.string.Gallery118270_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException ex) {
@@ -285,7 +282,7 @@ public class Gallery118270 extends MivorioActivity implements
 
                             // try using the wallpaper API
                             try {
-                                if(asset != "") {
+                                if(!"".equals(asset)) {
                                     try {
                                         // Set before setStream so that the WALLPAPER_CHANGED
                                         // broadcast shows the success toast; it is reset on
@@ -297,8 +294,6 @@ public class Gallery118270 extends MivorioActivity implements
                                         } finally {
                                             is.close();
                                         }
-                                        appTitle = getString(R.string.Gallery118270_activity_title);
-
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
 
@@ -317,7 +312,7 @@ public class Gallery118270 extends MivorioActivity implements
         }
         else {
             String asset = getPhotoPath(item);
-            if(asset != "") {
+            if(!"".equals(asset)) {
                 try {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(asset);
@@ -326,8 +321,6 @@ public class Gallery118270 extends MivorioActivity implements
                     } finally {
                         is.close();
                     }
-                    getString(R.string.Gallery118270_activity_title);
-
                 } catch (IOException e) {
                     wallpaperPending = false;
 
@@ -357,8 +350,7 @@ public class Gallery118270 extends MivorioActivity implements
 
     @Override
     public final String[] getActivityClasses() {
-        String[] activities = getResources().getStringArray(R.array.activity_000_classes);
-        return activities;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -368,7 +360,7 @@ public class Gallery118270 extends MivorioActivity implements
 
     @Override
     protected final boolean checkScreenMode() {
-        return helper.check(this, "none");
+        return screenModeChecker.check(this, "none");
     }
 
     @Override
@@ -405,7 +397,7 @@ public class Gallery118270 extends MivorioActivity implements
                     // answers.
                     pendingPermissionCode = 2;
                     pendingPosition = itemId;
-                    if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Should we show an explanation?
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -441,21 +433,17 @@ public class Gallery118270 extends MivorioActivity implements
                 break;
             case 3: {
                 if (shareEnabled) {
-                    Intent intent = shareEnabled ? new Intent(Intent.ACTION_SEND)
-                            : null;
-                    if (intent != null) {
-                        intent.setType("image/jpeg");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
 
-                        String asset = getPhotoPath(itemId);
-                        if (asset != "") {
-                            intent.putExtra(Intent.EXTRA_STREAM,
-                                    Uri.parse("content://com.mivorio.dev623844.app718121.provider.FileAssetProvider" + '/' + asset));
+                    String asset = getPhotoPath(itemId);
+                    if (!"".equals(asset)) {
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                Uri.parse("content://com.mivorio.dev623844.app718121.provider.FileAssetProvider" + '/' + asset));
 
-                            String share_using = getString(R.string.share_using);
-                            intent = Intent.createChooser(intent, share_using);
-                        } else {
-                            intent = null;
-                        }
+                        intent = Intent.createChooser(intent, getString(R.string.share_using));
+                    } else {
+                        intent = null;
                     }
 
                     if (intent != null) {
@@ -676,15 +664,13 @@ public class Gallery118270 extends MivorioActivity implements
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 
                 if(wallpaperEnabled) {
-                    int wallpaperId = R.string.photo_context_menu_wallpaper;
                     // Group 1 is the wallpaper action and group 3 is share, matching the switch in
                     // onContextItemSelected; the item id holds the position.
-                    menu.add(1, pos, 0, wallpaperId);
+                    menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
                 }
 
                 if(shareEnabled) {
-                    int shareId = R.string.photo_context_menu_share;
-                    menu.add(3, pos, 0, shareId);
+                    menu.add(3, pos, 0, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -53,7 +54,7 @@ import java.util.Map;
 public class Gallery118270_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     PhotoPagerAdapter pagerAdapter;
-    private static MivorioActivity.ScreenModeChecker sharedHelper = new MivorioActivity.ScreenModeChecker();
+    private static MivorioActivity.ScreenModeChecker screenModeChecker = new MivorioActivity.ScreenModeChecker();
     PhotoViewPager pager; // The paging view, for swiping between photos
     int currentPosition = -1; // The current photo position
     private boolean useIntentIndex = true;
@@ -86,13 +87,13 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
      * state when there is one.
      */
     private boolean captionsShown = captionsAvailable;
-    private ImageLoader captionHelper = null;
+    private ImageLoader imageLoader = null;
 
     private Uri copyPhotoToPictures(int position, boolean forWallpaper)
     {
         Uri uri = null;
         String assetSource = getPhotoAssetPath(position);
-        if (assetSource != "")
+        if (!"".equals(assetSource))
         {
             Uri source = Uri.parse(assetSource);
             if (source != null)
@@ -128,7 +129,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                 final File wallpaperDirectory;
                 // SDK 8 added getExternalStoragePublicDirectory; older devices build the same
                 // Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     wallpaperDirectory =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ghetto Wallpaper");
                 }
@@ -184,13 +185,13 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     private static String uniqueFilePath(String directory, String name, String extension)
     {
         String uniqueName = name + extension;
-        File tmp = new File(directory, uniqueName);
+        File file = new File(directory, uniqueName);
         int i = 0;
-        while (tmp.exists())
+        while (file.exists())
         {
             i++;
             uniqueName = name + i + extension;
-            tmp = new File(directory, uniqueName);
+            file = new File(directory, uniqueName);
         }
 
         return "file://" + directory + File.separator + uniqueName;
@@ -269,7 +270,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final boolean checkScreenMode()
     {
-        return sharedHelper.check(this, "none");
+        return screenModeChecker.check(this, "none");
     }
 
     @Override
@@ -298,19 +299,16 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
         if (shareEnabled)
         {
-            if (shareEnabled)
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String assetPath = getPhotoAssetPath(position);
+            if (!"".equals(assetPath))
             {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String assetPath = getPhotoAssetPath(position);
-                if (assetPath != "")
-                {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app718121.provider.FileAssetProvider/" + assetPath));
-                }
-                else
-                {
-                    intent = null;
-                }
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app718121.provider.FileAssetProvider/" + assetPath));
+            }
+            else
+            {
+                intent = null;
             }
 
             if (intent != null)
@@ -347,10 +345,10 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     {
         if (wallpaperEnabled)
         {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasChooserSupport())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.hasChooserSupport())
             {
                 String assetPath = getPhotoAssetPath(position);
-                if (assetPath != "")
+                if (!"".equals(assetPath))
                 {
                     try
                     {
@@ -367,8 +365,6 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                         {
                             imageStream.close();
                         }
-
-                        getString(R.string.Gallery118270_activity_title);
                     }
                     catch (IOException e)
                     {
@@ -382,7 +378,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                 if (wallpaperEnabled)
                 {
                     String assetPath = getPhotoAssetPath(position);
-                    if (assetPath != "")
+                    if (!"".equals(assetPath))
                     {
                         Uri imageFileUri = copyPhotoToPictures(position, wallpaperEnabled);
                         // copyPhotoToPictures can return null, for example when the asset path is
@@ -432,8 +428,6 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                             wallpaper.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             wallpaper = Intent.createChooser(wallpaper, getString(R.string.set_as_chooser_title));
                             wallpaper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            getString(R.string.Gallery118270_activity_title);
                             try
                             {
                                 startActivity(wallpaper);
@@ -450,7 +444,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                                 {
                                     try
                                     {
-                                        if (assetPath != "")
+                                        if (!"".equals(assetPath))
                                         {
                                             try
                                             {
@@ -465,8 +459,6 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                                                 {
                                                     imageStream.close();
                                                 }
-
-                                                getString(R.string.Gallery118270_activity_title);
                                             }
                                             catch (IOException ioe)
                                             {
@@ -494,7 +486,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     private void requestPermissionAndSetWallpaper()
     {
         storageRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -556,13 +548,13 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
      * nothing.
      */
     @Override
-    public boolean onContextItemSelected(MenuItem aItem)
+    public boolean onContextItemSelected(MenuItem item)
     {
         final int index = pager.getCurrentItem();
         boolean result = false;
         if (index != -1)
         {
-            switch (aItem.getGroupId())
+            switch (item.getGroupId())
             {
                 case 1:
                     // Set as wallpaper
@@ -584,10 +576,10 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                     // Share image
                     if (shareEnabled)
                     {
-                        Intent tmpIntent = createShareIntent(index);
-                        if (tmpIntent != null)
+                        Intent shareIntent = createShareIntent(index);
+                        if (shareIntent != null)
                         {
-                            startActivity(tmpIntent);
+                            startActivity(shareIntent);
                         }
                     }
 
@@ -595,13 +587,13 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                 }
                 break;
                 default:
-                    result = super.onContextItemSelected(aItem);
+                    result = super.onContextItemSelected(item);
                     break;
             }
         }
         else
         {
-            result = super.onContextItemSelected(aItem);
+            result = super.onContextItemSelected(item);
         }
 
         return result;
@@ -614,7 +606,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
         initViews();
         // Saved state wins over the default; a missing key means captions are shown.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-        captionHelper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime and unregistered in onDestroy; the two calls
         // must stay paired.
@@ -650,18 +642,18 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu aMenu, View aV, ContextMenu.ContextMenuInfo aMenuInfo)
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
     {
-        super.onCreateContextMenu(aMenu, aV, aMenuInfo);
-        aMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        super.onCreateContextMenu(menu, view, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
         {
-            aMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled)
         {
-            aMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -691,12 +683,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
             if (shareItem != null)
             {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (shareItem != null)
-                {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -875,7 +862,7 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
                 {
                     // Assumes titles and captions have at least as many entries as the files
                     // array; a shorter array throws for a high position.
-                    fragment = PhotoViewerFragment.newInstance("Gallery118270" + "/" + "gallery_718121_623844_118270" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, captionHelper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery118270" + "/" + "gallery_718121_623844_118270" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
                 }
             }
 
@@ -936,18 +923,18 @@ public class Gallery118270_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final int getThemeStyle()
     {
-        final int tmp = super.getThemeStyle();
+        final int themeStyle = super.getThemeStyle();
         // Detail screens always use the pinned version of the inherited theme style; other styles
         // pass through unchanged.
-        if (tmp == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+        if (themeStyle == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
         {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        else if (tmp == R.style.DetailOverrides_UnpinnedNoImage)
+        else if (themeStyle == R.style.DetailOverrides_UnpinnedNoImage)
         {
             return R.style.DetailOverrides_PinnedNoImage;
         }
 
-        return tmp;
+        return themeStyle;
     }
 }

@@ -61,7 +61,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			}
 			return spanCount;
 		}
-		recyclerView.getWidth();
 		return requestedSpanCount;
 	}
 
@@ -98,7 +97,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		 */
 		public final void onGlobalLayout() {
 			RecyclerView view = this.recyclerView;
-			if(Build.VERSION.SDK_INT < 16) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -29,22 +29,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 				actionBar.hide();
 			}
 		} else if (this.positionIndex == -1) {
-			this.positionIndex = -1;
-
 			// Find this activity's position among the dashboard's activity class names
-			String[] columns = getActivityClasses();
+			String[] activityClasses = getActivityClasses();
 			String curClass = this.getClass().getName();
 			String prefix = this.getPackageName() + ".";
-			{
-				String[] entries = columns;
-				int count = columns.length;
-
-				for (int index = 0; index < count; ++index) {
-					String activity = entries[index];
-					if (curClass.equals(prefix + activity)) {
-						this.positionIndex = index;
-						break;
-					}
+			for (int index = 0; index < activityClasses.length; ++index) {
+				if (curClass.equals(prefix + activityClasses[index])) {
+					this.positionIndex = index;
+					break;
 				}
 			}
 		}
@@ -66,12 +58,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		// alongside the resource's items.
 		MenuItem shareItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
 		if (shareItem != null) {
-			shareItem.setShowAsAction(2);
-
-			if (shareItem != null) {
-				shareItem.setShowAsAction(2);
-				shareItem.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			shareItem.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);
@@ -94,10 +82,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		// superclass.
 		if (item.getItemId() != R.id.share) {
 			if (!AppConfig.handleOptionsItem(this, item)) {
-				if (!super.onOptionsItemSelected(item)) {
-					return false;
-				}
-				return true;
+				return super.onOptionsItemSelected(item);
 			}
 			return true;
 		}

@@ -5,10 +5,8 @@ public final class FlagUtils {
     /**
      * True when bit 3, value 8, is set; for example 12 gives true and 4 gives false.
      */
-    public static boolean isFlagSet(int element) {
-        int bit = 8; // mask of the tested flag bit
-        int ans = element & bit;
-        return ans != 0;
+    public static boolean isFlagSet(int flags) {
+        return (flags & 8) != 0;
     }
 
 }

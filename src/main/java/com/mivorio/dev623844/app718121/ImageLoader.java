@@ -109,27 +109,27 @@ public class ImageLoader {
             // Locks on the shared runnable, so only one worker drains the queue at a time.
             synchronized (this) {
                 while (true) {
-                    final LoadRequest d1;
+                    final LoadRequest request;
                     synchronized (queue) {
                         if (queue.isEmpty()) {
                             thread = new Thread(loader);
                             break;
                         }
-                        d1 = queue.remove(0);
+                        request = queue.remove(0);
                     }
-                    if (d1 == null) {
+                    if (request == null) {
                         break;
                     }
 
                     // A bitmap already cached is not decoded again; it is read again on the
                     // handler's thread, so a cleared entry there skips the callback.
-                    if (cache.contains(d1.url) && cache.get(d1.url) != null) {
+                    if (cache.contains(request.url) && cache.get(request.url) != null) {
                         handler.post(new Runnable() {
                             public final void run() {
-                                if (d1.listener != null) {
-                                    Bitmap bitmap = cache.get(d1.url);
+                                if (request.listener != null) {
+                                    Bitmap bitmap = cache.get(request.url);
                                     if (bitmap != null) {
-                                        d1.listener.onLoaded(new BitmapDrawable(bitmap));
+                                        request.listener.onLoaded(new BitmapDrawable(bitmap));
                                     }
                                 }
                             }
@@ -144,7 +144,7 @@ public class ImageLoader {
                         // callback.
                         if (context != null) {
                             try {
-                                InputStream stream = context.getResources().getAssets().open(d1.url);
+                                InputStream stream = context.getResources().getAssets().open(request.url);
                                 try {
                                     // Sets the decoder's size limit from the screen size only
                                     // once, and only when that size is positive.
@@ -158,12 +158,12 @@ public class ImageLoader {
 
                                     Bitmap bitmap = BitmapDecoder.decode(stream, BitmapDecoder.width(), BitmapDecoder.height());
                                     if (bitmap != null) {
-                                        cache.put(d1.url, bitmap);
+                                        cache.put(request.url, bitmap);
                                         final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                                         handler.post(new Runnable() {
                                             public final void run() {
-                                                if (d1.listener != null) {
-                                                    d1.listener.onLoaded(drawable);
+                                                if (request.listener != null) {
+                                                    request.listener.onLoaded(drawable);
                                                 }
                                             }
                                         });

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * created with the loader.
  */
 public class ImageLoader {
-    private static final String TAG = "com.mivorio.dev623844.app718121.x";
+    private static final String TAG = "com.mivorio.dev623844.app718121.ImageLoader";
     final BitmapCache cache;
     private final ArrayList<LoadRequest> queue;
     private final Handler handler = new Handler();
